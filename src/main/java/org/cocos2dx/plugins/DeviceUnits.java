@@ -54,6 +54,7 @@ public static void callAppToBack(String val){
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		i.addCategory(Intent.CATEGORY_HOME);
+		Cocos2dxActivity._SINS.startActivity(i);
 	}
 public static void openCheckSigne(String val){
 
@@ -100,10 +101,7 @@ public static void getPhoneName(String val){
  	private static String toHexString(byte[] bytes, String separator) {
 		StringBuilder hexString = new StringBuilder();
 		for (byte b : bytes) {
-			// Bytes below 0x10 give a single digit, so 0x0A becomes "a" rather than "0a". The
-			// result can therefore be shorter than 32 characters and can differ from toCharsString
-			// output.
-			String str = Integer.toHexString(0xFF & b);
+			String str = String.format("%02x", 0xFF & b);
 			hexString.append(str).append(separator);
 		}
 		return hexString.toString();
@@ -257,6 +255,7 @@ public static void openpayById(String val){
  */
 public static void openpayById(int val){
 		paykeykey=val;
+		paykeyval=Integer.toString(val);
 		String payid="";
 		String[][] uidslists={{"51332742","51332743","51332744","51332745"}};
 		
@@ -267,7 +266,7 @@ public static void openpayById(int val){
 			payid = uidslists[arrid][1];
 			
 		}else if(paykeykey==10) {
-			payid = uidslists[arrid][3];
+			payid = uidslists[arrid][2];
 			
 		}else if(paykeykey==12) {
 			payid = uidslists[arrid][3];
@@ -281,7 +280,7 @@ public static void openpayById(int val){
 public static void paySuccess(){
 
 	
-		// Holds the value from the last openpayById(String) call, or the empty string if there was
+		// Holds the key from the last openpayById call, or the empty string if there was
 		// none.
 		String  val=paykeyval;
 
