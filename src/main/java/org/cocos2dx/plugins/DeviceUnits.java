@@ -34,7 +34,7 @@ public static String paykeyval="";
 
 	}
 	
-	private static int paykeykey=0;
+	private static int paykey=0;
 	
 	public static void openFaceBack(String val){
 		
@@ -254,21 +254,21 @@ public static void openpayById(String val){
  * ArrayIndexOutOfBoundsException. Values other than 4, 6, 10 and 12 send an empty payid.
  */
 public static void openpayById(int val){
-		paykeykey=val;
+		paykey=val;
 		paykeyval=Integer.toString(val);
 		String payid="";
 		String[][] uidslists={{"51332742","51332743","51332744","51332745"}};
 		
-		if(paykeykey==4){
+		if(paykey==4){
 			payid = uidslists[arrid][0];
 
-		}else if(paykeykey==6) {
+		}else if(paykey==6) {
 			payid = uidslists[arrid][1];
 			
-		}else if(paykeykey==10) {
+		}else if(paykey==10) {
 			payid = uidslists[arrid][2];
 			
-		}else if(paykeykey==12) {
+		}else if(paykey==12) {
 			payid = uidslists[arrid][3];
 			
 		}
