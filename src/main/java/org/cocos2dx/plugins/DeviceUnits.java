@@ -101,8 +101,7 @@ public static void getPhoneName(String val){
  	private static String toHexString(byte[] bytes, String separator) {
 		StringBuilder hexString = new StringBuilder();
 		for (byte b : bytes) {
-			String str = String.format("%02x", 0xFF & b);
-			hexString.append(str).append(separator);
+			hexString.append(String.format("%02x", 0xFF & b)).append(separator);
 		}
 		return hexString.toString();
 	}
@@ -299,8 +298,7 @@ public static void paySuccess(){
 		}
 		
 
-		NativeSinfo ocj=new NativeSinfo();
-		ocj.paySucces(val);
+		new NativeSinfo().paySucces(val);
 
 	
 	}
